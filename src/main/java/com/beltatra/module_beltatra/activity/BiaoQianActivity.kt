@@ -1,0 +1,115 @@
+package com.beltatra.module_beltatra.activity
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.google.android.material.tabs.TabLayout
+import com.beltatra.module_beltatra.entity.getBwListData
+import com.beltatra.module_beltatra.entity.getDwListData
+import com.beltatra.module_beltatra.entity.getPfListData
+import com.beltatra.module_beltatra.entity.getQxListData
+import com.beltatra.module_beltatra.entity.getRwListData
+import com.beltatra.module_beltatra.entity.getXtListData
+import com.beltatra.module_beltatra.entity.getZsListData
+import com.garrelin.module_garrelin.databinding.ActivityBiaoqianBinding
+import com.garrelin.module_garrelin.databinding.ItemBkRvBinding
+import com.jinmo.lib_base.entity.EventEntity
+import com.jinmo.lib_base.model.BaseRvAdapter
+import com.jinmo.lib_base.model.BaseViewModel
+import com.jinmo.lib_base.model.BaseViewModelActivity
+import com.jinmo.lib_base.model.BindViewAdapterConfig
+import com.jinmo.lib_base.utils.glide
+import org.greenrobot.eventbus.EventBus
+import java.lang.reflect.Method
+
+/**
+ * Tag picker: each tab shows one list, and tapping an item posts it under event code 1003 and
+ * closes this screen.
+ */
+class BiaoQianActivity : BaseViewModelActivity<ActivityBiaoqianBinding, BaseViewModel>() {
+    override fun createViewModel() = BaseViewModel()
+    override fun createViewBinding() = ActivityBiaoqianBinding.inflate(layoutInflater)
+
+    override fun initView() {
+        // Order must match the tab indices 0 to 6 in onTabSelected; adding or reordering a tag
+        // means updating that when.
+        val tags = mutableListOf<String>(
+            "边框",
+            "卡通",
+            "漂浮",
+            "清新",
+            "人物",
+            "线条",
+            "装饰",
+        )
+        tags.forEach {
+            binding.tl.addTab(binding.tl.newTab().setText(it))
+        }
+
+        val config = BindViewAdapterConfig<Int, ItemBkRvBinding>().apply {
+            onBindView { binding, item, position, selectPosition ->
+                val siv=binding.siv
+                siv.glide(item)
+                binding.root.setOnClickListener {
+                    EventBus.getDefault().post(EventEntity(1003,item))
+                    this@BiaoQianActivity.finish()
+                }
+
+            }
+            // Three vertical columns.
+            layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
+
+        }
+        val adapter = object : BaseRvAdapter<Int, ItemBkRvBinding>() {
+            // Inflates the item binding through its static inflate(LayoutInflater, ViewGroup, boolean)
+            override fun getViewBinding(viewType: Int, from: LayoutInflater, parent: ViewGroup): ItemBkRvBinding {
+                // The boolean parameter must be looked up as the primitive type, or getMethod
+                // won't match inflate and throws NoSuchMethodException.
+                val method: Method = ItemBkRvBinding::class.java.getMethod(
+                    "inflate",
+                    LayoutInflater::class.java,
+                    ViewGroup::class.java,
+                    Boolean::class.javaPrimitiveType
+                )
+                // A null receiver works because inflate is static; false leaves attaching the item
+                // view to the RecyclerView.
+                return method.invoke(null, LayoutInflater.from(context), parent, false) as ItemBkRvBinding
+            }
+
+            override fun bindView(binding: ItemBkRvBinding, entity: Int, position: Int) {
+                config.bindView(binding, entity, position, sSelectPosition)
+            }
+        }
+        binding.rv.adapter = adapter
+        // The first added tab starts selected, but the listener is registered later and never
+        // fires for it, so its list is loaded here.
+        adapter.refreshData(getBwListData())
+        // Falls back to a linear layout when the configured layout is switched off or missing
+        adapter.obDataList.observe(this@BiaoQianActivity) {
+            binding.rv.layoutManager = if (it == false) {
+                LinearLayoutManager(binding.rv.context)
+            } else {
+                config.layoutManager ?: LinearLayoutManager(binding.rv.context)
+            }
+        }
+        binding.tl.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                when (tab.position) {
+                    0 -> adapter.refreshData(getBwListData())
+                    1 -> adapter.refreshData(getDwListData())
+                    2 -> adapter.refreshData(getPfListData())
+                    3 -> adapter.refreshData(getQxListData())
+                    4 -> adapter.refreshData(getRwListData())
+                    5 -> adapter.refreshData(getXtListData())
+                    6 -> adapter.refreshData(getZsListData())
+
+                }
+            }
+
+            // Reselecting the current tab keeps the shown list without reloading.
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+        })
+    }
+}
