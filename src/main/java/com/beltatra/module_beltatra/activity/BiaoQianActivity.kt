@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.material.tabs.TabLayout
-import com.beltatra.module_beltatra.entity.getBwListData
-import com.beltatra.module_beltatra.entity.getDwListData
-import com.beltatra.module_beltatra.entity.getPfListData
-import com.beltatra.module_beltatra.entity.getQxListData
-import com.beltatra.module_beltatra.entity.getRwListData
-import com.beltatra.module_beltatra.entity.getXtListData
-import com.beltatra.module_beltatra.entity.getZsListData
+import com.beltatra.module_beltatra.entity.bwListData
+import com.beltatra.module_beltatra.entity.dwListData
+import com.beltatra.module_beltatra.entity.pfListData
+import com.beltatra.module_beltatra.entity.qxListData
+import com.beltatra.module_beltatra.entity.rwListData
+import com.beltatra.module_beltatra.entity.xtListData
+import com.beltatra.module_beltatra.entity.zsListData
 import com.garrelin.module_garrelin.databinding.ActivityBiaoqianBinding
 import com.garrelin.module_garrelin.databinding.ItemBkRvBinding
 import com.jinmo.lib_base.entity.EventEntity
@@ -47,7 +47,7 @@ class BiaoQianActivity : BaseViewModelActivity<ActivityBiaoqianBinding, BaseView
             binding.tl.addTab(binding.tl.newTab().setText(it))
         }
 
-        val config = BindViewAdapterConfig<Int, ItemBkRvBinding>().apply {
+        val config = BindViewAdapterConfig<ItemBkRvBinding, Int>().apply {
             onBindView { binding, item, position, selectPosition ->
                 val siv=binding.siv
                 siv.glide(item)
@@ -84,7 +84,7 @@ class BiaoQianActivity : BaseViewModelActivity<ActivityBiaoqianBinding, BaseView
         binding.rv.adapter = adapter
         // The first added tab starts selected, but the listener is registered later and never
         // fires for it, so its list is loaded here.
-        adapter.refreshData(getBwListData())
+        adapter.refreshData(bwListData)
         // Falls back to a linear layout when the configured layout is switched off or missing
         adapter.obDataList.observe(this@BiaoQianActivity) {
             binding.rv.layoutManager = if (it == false) {
@@ -96,13 +96,13 @@ class BiaoQianActivity : BaseViewModelActivity<ActivityBiaoqianBinding, BaseView
         binding.tl.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 when (tab.position) {
-                    0 -> adapter.refreshData(getBwListData())
-                    1 -> adapter.refreshData(getDwListData())
-                    2 -> adapter.refreshData(getPfListData())
-                    3 -> adapter.refreshData(getQxListData())
-                    4 -> adapter.refreshData(getRwListData())
-                    5 -> adapter.refreshData(getXtListData())
-                    6 -> adapter.refreshData(getZsListData())
+                    0 -> adapter.refreshData(bwListData)
+                    1 -> adapter.refreshData(dwListData)
+                    2 -> adapter.refreshData(pfListData)
+                    3 -> adapter.refreshData(qxListData)
+                    4 -> adapter.refreshData(rwListData)
+                    5 -> adapter.refreshData(xtListData)
+                    6 -> adapter.refreshData(zsListData)
 
                 }
             }

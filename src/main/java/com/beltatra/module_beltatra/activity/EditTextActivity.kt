@@ -67,7 +67,7 @@ class EditTextActivity : BaseViewModelActivity<ActivityEditTextBinding, BaseView
             // With HORIZONTAL orientation the span count is rows, so the swatches form three rows
             // that scroll sideways.
             colorConfig.layoutManager = GridLayoutManager(this@EditTextActivity, 3, GridLayoutManager.HORIZONTAL, false)
-            val colorRv = object : BaseRvAdapter<String>() {
+            val colorRv = object : BaseRvAdapter<String, ViewBinding>() {
                 override fun getViewBinding(viewType: Int, from: LayoutInflater, parent: ViewGroup): ViewBinding {
                     return ItemColorRvBinding.inflate(LayoutInflater.from(context), parent, false)
                 }
@@ -107,7 +107,7 @@ class EditTextActivity : BaseViewModelActivity<ActivityEditTextBinding, BaseView
                 }
             }
             fontConfig.layoutManager = GridLayoutManager(this@EditTextActivity, 3, GridLayoutManager.HORIZONTAL, false)
-            val fontRv = object : BaseRvAdapter<Int>() {
+            val fontRv = object : BaseRvAdapter<Int, ViewBinding>() {
                 override fun getViewBinding(viewType: Int, from: LayoutInflater, parent: ViewGroup): ViewBinding {
                     return ItemTextRvBinding.inflate(LayoutInflater.from(context), parent, false)
                 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ResourceUtils;
+import com.beltatra.module_beltatra.utils.AssetsUtilKt;
 import com.example.imageninepalaces.nine.adapter.MyAdapter;
 import com.example.imageninepalaces.nine.databinding.ActivityEditorImageBinding;
 import com.hjq.bar.OnTitleBarListener;
@@ -22,7 +23,6 @@ import com.hjq.bar.TitleBar;
 import com.jinmo.lib_base.model.BaseRvAdapter;
 import com.jinmo.lib_base.model.BaseViewModel;
 import com.jinmo.lib_base.model.BaseViewModelActivity;
-import com.jinmo.module_main.util.AssetUtilsKt;
 import com.jinmo.module_permission.PermissionKt;
 
 import java.io.IOException;
@@ -90,7 +90,7 @@ public class EditorImageActivity extends BaseViewModelActivity<ActivityEditorIma
         });
         binding.rv.setAdapter(myAdapter);
         binding.rv.setLayoutManager(new GridLayoutManager(this, 3));
-        List<String> typeImages = AssetUtilsKt.getTypeImages(this, "editor_img");
+        List<String> typeImages = AssetsUtilKt.getImagePathsFromAssets(this, "editor_img");
 
         myAdapter.refreshData(typeImages, 0);
         myAdapter.setOnListClickListener(new BaseRvAdapter.OnListClickListener<String>() {

@@ -10,7 +10,7 @@ import com.jinmo.lib_base.model.BaseViewModelActivity
 import com.jinmo.lib_base.model.BindViewAdapterConfig
 import com.jinmo.lib_base.model.setOnFastClickListener
 import com.jinmo.lib_base.utils.glide
-import shu.module_sw_signture.util.getAssetImagesDrawAll
+import com.beltatra.module_beltatra.utils.getImagePathsFromAssets
 
 class PattiingListActivity : BaseViewModelActivity<ActivitySwPaintListBinding, BaseViewModel>() {
 
@@ -20,7 +20,7 @@ class PattiingListActivity : BaseViewModelActivity<ActivitySwPaintListBinding, B
     override fun createViewModel() = BaseViewModel()
     override fun initView() {
         binding.rvList.run {
-            val list = this@PattiingListActivity.getAssetImagesDrawAll()
+            val list = getImagePathsFromAssets(this@PattiingListActivity, "painting")
             val adapterConfig =
                 BindViewAdapterConfig<AdapterSwPaintPatterBinding, String>().apply {
                     onBindView { itemBinding, item, index, size ->
