@@ -41,8 +41,9 @@ rm -rf "$out/generated-sources/r" && mkdir -p "$out/generated-sources/r"
 aapt package -f -m --no-crunch --auto-add-overlay --extra-packages "$packages" \
   -M src/main/AndroidManifest.xml "${res_args[@]}" -I "$framework" \
   -J "$out/generated-sources/r" -F "$out/res.ap_"
-# aapt refuses asset folders with non-ASCII names (背景), so zip adds the assets.
-(cd src/main && zip -q -r -0 "$out/res.ap_" assets)
+# aapt refuses asset folders with non-ASCII names (背景), so jar adds the assets: unlike zip it
+# marks the names as UTF-8, which Robolectric needs to find them (it reads unmarked names as Latin-1).
+jar --update --no-compress --no-manifest --file "$out/res.ap_" -C src/main assets
 
 config=$out/generated-test-resources/com/android/tools
 mkdir -p "$config"

@@ -47,14 +47,13 @@ public class PictureBorderActivity extends BaseViewModelActivity<ActivityPicture
             finish();
             return;
         }
-        // The same id indexes both this list and the position data, so it must be between 0 and
-        // 11.
-        final int drawableId = pictureIds.get(id);
         final List<List<Integer>> positionData = XKEntityKt.getPositionData(id);
         if (positionData == null) {
             finish();
             return;
         }
+        // The same id indexes both this list and the position data, which has ids 0 to 11 only.
+        final int drawableId = pictureIds.get(id);
 
         Bitmap backgroundBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.yunchuan_pf_wall_1);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawableId);
