@@ -13,6 +13,9 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.view.View
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -77,3 +80,24 @@ fun pickPicture(activity: Activity, file: File) {
 
 fun View.snapshot(): Bitmap =
     Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+
+/** Sends one touch event with a finger at each point; the fingers' ids are their indices. */
+fun View.touch(action: Int, vararg points: Pair<Float, Float>) {
+    val now = SystemClock.uptimeMillis()
+    val fingers = Array(points.size) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+    val coords = Array(points.size) { MotionEvent.PointerCoords().apply { x = points[it].first; y = points[it].second; pressure = 1f; size = 1f } }
+    dispatchTouchEvent(MotionEvent.obtain(now, now, action, points.size, fingers, coords, 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0))
+}
+
+/** The action of the second finger going down or up. */
+fun secondFinger(action: Int) = action or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+
+/** Two fingers side by side around (x, y), [from] px apart, spread or pinched to [to] px and lifted. */
+fun View.pinch(x: Float, y: Float, from: Float, to: Float) {
+    fun fingers(span: Float) = arrayOf(x - span / 2 to y, x + span / 2 to y)
+    touch(MotionEvent.ACTION_DOWN, fingers(from)[0])
+    touch(secondFinger(MotionEvent.ACTION_POINTER_DOWN), *fingers(from))
+    for (step in 1..5) touch(MotionEvent.ACTION_MOVE, *fingers(from + (to - from) * step / 5))
+    touch(secondFinger(MotionEvent.ACTION_POINTER_UP), *fingers(to))
+    touch(MotionEvent.ACTION_UP, fingers(to)[0])
+}

@@ -34,7 +34,7 @@ fun loadBitmapFromAssets(context: Context, fileName: String): Bitmap? {
         // 使用 assets 读取文件
         val inputStream = context.assets.open(fileName)
         // 将输入流转为 Bitmap
-        return BitmapFactory.decodeStream(inputStream)
+        return inputStream.use { BitmapFactory.decodeStream(it) }
     } catch (e: IOException) {
         e.printStackTrace() // 出错时打印堆栈信息
         // Callers must handle null, which also comes from decodeStream on undecodable data.

@@ -138,6 +138,7 @@ public class HBImageView extends HBTextView {
      */
     @Override
     protected void handleTouchDown(float x, float y) {
+        ImageBlock selectedImageBlock = currentSelectedImageBlock;
         currentSelectedImageBlock = null;
         int textCount = textBlocks.size();
         super.handleTouchDown(x, y);
@@ -156,7 +157,7 @@ public class HBImageView extends HBTextView {
             if (hitsIcon(rect.right, rect.top, point)) {
                 isRotating = true;
                 lastRotateTouchPoint.set(x, y);
-            } else if (hitsIcon(rect.left, rect.top, point)) {
+            } else if (block == selectedImageBlock && hitsIcon(rect.left, rect.top, point)) {
                 imageBlocks.remove(i);
                 invalidate();
                 return;

@@ -253,6 +253,13 @@ public class HBTextView extends View {
                 }
                 break;
 
+            case MotionEvent.ACTION_POINTER_UP:
+                // The finger that stays down carries on the drag from where it is now.
+                int keptIndex = event.getActionIndex() == 0 ? 1 : 0;
+                lastTouchX = event.getX(keptIndex);
+                lastTouchY = event.getY(keptIndex);
+                break;
+
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 isResizing = false;
@@ -265,9 +272,11 @@ public class HBTextView extends View {
 
     /**
      * Clears the selection and all modes, then picks the topmost block under the point. A touch on
-     * empty space, or on a delete icon, leaves nothing selected.
+     * empty space, or on the delete icon of the block that was selected, leaves nothing selected.
      */
     protected void handleTouchDown(float x, float y) {
+        // Only the selected block shows its delete icon.
+        TextBlock selectedBlock = currentSelectedBlock;
         // 默认重置选中状态
         currentSelectedBlock = null;
         isResizing = false;
@@ -323,7 +332,7 @@ public class HBTextView extends View {
 
                 invalidate();
                 return;
-            } else if (deleteRect.contains(rotationX, rotationY)) {
+            } else if (block == selectedBlock && deleteRect.contains(rotationX, rotationY)) {
                 // 删除图标
                 textBlocks.remove(i);
                 invalidate();

@@ -313,9 +313,9 @@ public class PhotoFrameView extends View {
                     float displayWidth = photoBitmap.getWidth() * currentScale;
                     float displayHeight = photoBitmap.getHeight() * currentScale;
 
-                    // 计算最大允许移动范围
-                    float maxDx = (displayWidth - photoRect.width()) / 2;
-                    float maxDy = (displayHeight - photoRect.height()) / 2;
+                    // 计算最大允许移动范围 (a photo zoomed below the area moves within it)
+                    float maxDx = Math.abs(displayWidth - photoRect.width()) / 2;
+                    float maxDy = Math.abs(displayHeight - photoRect.height()) / 2;
 
                     // 限制偏移量绝对值不超过maxDx/maxDy
                     photoOffsetX = Math.max(-maxDx, Math.min(maxDx, photoOffsetX + dx));
@@ -404,7 +404,8 @@ public class PhotoFrameView extends View {
 
         // 绘制背景（如果需要）
         if (viewBackgroundBitmap != null) {
-            canvas.drawBitmap(viewBackgroundBitmap, 0, 0, null);
+            // At the view's origin, as on screen.
+            canvas.drawBitmap(viewBackgroundBitmap, -frameRect.left, -frameRect.top, null);
         }
 
         // 绘制相框

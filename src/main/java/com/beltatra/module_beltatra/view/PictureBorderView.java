@@ -149,8 +149,8 @@ public class PictureBorderView extends View {
     // 根据4个点坐标生成路径和内容矩形
     private void updateContentPath() {
         contentPath.reset();
-        // 第一个点无效时不生成路径
-        if (!(markerPoints[0].x >= 0 && markerPoints[0].y >= 0)) {
+        // 第一个点无效时不生成路径; nor before a frame bitmap places the points
+        if (borderBitmap == null || !(markerPoints[0].x >= 0 && markerPoints[0].y >= 0)) {
             return;
         }
 
@@ -236,8 +236,8 @@ public class PictureBorderView extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // 当所有手指抬起时，手指进入稳定状态
-                if (event.getPointerCount() == 1) {
+                // 当所有手指抬起时，手指进入稳定状态; a cancel ends the gesture whatever its fingers
+                if (event.getPointerCount() == 1 || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                     // 重置缩放和拖动状态
                     isScaling = false;
                     fingersLiftedAfterScale = true;
@@ -285,7 +285,7 @@ public class PictureBorderView extends View {
 
         // 绘制标记点（红色小圆点）
         for (PointF point : markerPoints) {
-            if (point.x >= 0 && point.y >= 0) { // 仅绘制有效点
+            if (point.x >= 0 && point.y >= 0 && borderBitmap != null) { // 仅绘制有效点
                 // 转换为视图坐标
                 PointF scaledPoint = getScaledPoint(point);
                 // The radius is 2 raw pixels, not dp.
@@ -377,7 +377,7 @@ public class PictureBorderView extends View {
 
         // 绘制标记点（红色小圆点）
         for (PointF point : markerPoints) {
-            if (point.x >= 0 && point.y >= 0) { // 仅绘制有效点
+            if (point.x >= 0 && point.y >= 0 && borderBitmap != null) { // 仅绘制有效点
                 // 转换为视图坐标
                 PointF scaledPoint = getScaledPoint(point);
                 canvas.drawCircle(scaledPoint.x, scaledPoint.y, 2f, markerPaint);
@@ -410,7 +410,7 @@ public class PictureBorderView extends View {
             // 2, newScale is clamped from 16 to 10, so the ratio becomes 1.25.
             scaleFactor = newScale / PictureBorderView.this.scaleFactor;
 
-            if (PictureBorderView.this.scaleFactor != newScale) {
+            if (PictureBorderView.this.scaleFactor != newScale && borderBitmap != null) {
                 float focusX = detector.getFocusX();
                 float focusY = detector.getFocusY();
                 PictureBorderView.this.scaleFactor = newScale;

@@ -178,8 +178,8 @@ public class PictureBorderViewTwo extends View {
     private void updateContentPath() {
         contentPath.reset();
         // Only the first point is checked: a non-negative point 0 is taken to mean all four are
-        // set, and the (-1, -1) from init marks them as unset.
-        if (markerPoints[0].x >= 0 && markerPoints[0].y >= 0) {
+        // set, and the (-1, -1) from init marks them as unset. The points need a border to sit on.
+        if (borderBitmap != null && markerPoints[0].x >= 0 && markerPoints[0].y >= 0) {
             // 检查标记点是否有效
             PointF p0 = getScaledPoint(markerPoints[0]);
             PointF p1 = getScaledPoint(markerPoints[1]);
@@ -264,8 +264,8 @@ public class PictureBorderViewTwo extends View {
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                // 所有手指抬起
-                if (event.getPointerCount() == 1) {
+                // 所有手指抬起, or the gesture is cancelled with any number of them
+                if (event.getPointerCount() == 1 || action == MotionEvent.ACTION_CANCEL) {
                     isScaling = false;
                     fingersLiftedAfterScale = true;
                     activePointerId = -1;
@@ -363,7 +363,7 @@ public class PictureBorderViewTwo extends View {
 
         // 绘制标记点
         for (PointF point : markerPoints) {
-            if (point.x >= 0 && point.y >= 0) {
+            if (point.x >= 0 && point.y >= 0 && borderBitmap != null) {
                 // 转换点坐标到实际视图坐标
                 PointF svPoint = getScaledPoint(point);
                 // Markers are drawn as 2 px dots at their view positions.
@@ -408,15 +408,14 @@ public class PictureBorderViewTwo extends View {
     }
 
     // 转换：将缩放后的点坐标转换回原始坐标
-    // 原始坐标 = (缩放后坐标 - 视图偏移) / 缩放因子
+    // 原始坐标 = (缩放后坐标 - 视图偏移) / 缩放因子 / 屏幕密度
     public PointF getOriginalPoint(PointF scaledPoint) {
         if (scaledPoint == null || borderBitmap == null || scaleFactor == 0) {
             return null;
         }
-        // This undoes the view offset and scale, but the result stays in pixels because it is not
-        // divided by density.
-        float originalX = (scaledPoint.x - borderRect.left) / scaleFactor;
-        float originalY = (scaledPoint.y - borderRect.top) / scaleFactor;
+        // This undoes the view offset and scale, then turns pixels back into dp.
+        float originalX = (scaledPoint.x - borderRect.left) / scaleFactor / dpToPx(1);
+        float originalY = (scaledPoint.y - borderRect.top) / scaleFactor / dpToPx(1);
         return new PointF(originalX, originalY);
     }
 
@@ -460,7 +459,7 @@ public class PictureBorderViewTwo extends View {
 
         // 绘制标记点
         for (PointF point : markerPoints) {
-            if (point.x >= 0 && point.y >= 0) {
+            if (point.x >= 0 && point.y >= 0 && borderBitmap != null) {
                 // 转换点坐标到实际视图坐标
                 PointF svPoint = getScaledPoint(point);
                 canvas.drawCircle(svPoint.x, svPoint.y, 2, markerPaint);

@@ -2,21 +2,29 @@ package com.beltatra.module_beltatra.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.PointF
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.beltatra.module_beltatra.entity.getPositionData
 import com.beltatra.module_beltatra.entity.homeMbListData
 import com.beltatra.module_beltatra.utils.getImagePathsFromAssets
+import com.beltatra.module_beltatra.view.PictureBorderView
+import com.beltatra.module_beltatra.view.PictureBorderViewTwo
 import com.garrelin.module_garrelin.R
 import com.garrelin.module_garrelin.TestMedia
 import com.garrelin.module_garrelin.grantStorage
 import com.garrelin.module_garrelin.latestToast
 import com.garrelin.module_garrelin.pickPicture
+import com.garrelin.module_garrelin.pinch
 import com.garrelin.module_garrelin.pictureFile
 import com.garrelin.module_garrelin.settle
 import com.garrelin.module_garrelin.snapshot
+import com.garrelin.module_garrelin.touch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +113,62 @@ class FrameScreensTest {
         assertEquals(0, Color.alpha(without.getPixel(3, without.height / 2)))
         assertEquals(brown, without.getPixel(without.width - 2, without.height / 2))
         assertEquals(Color.RED, without.getPixel(without.width / 2, without.height / 2))
+    }
+
+    /** Pinched to about half the size, the photo moves freely inside its area and stays whole. */
+    @Test
+    fun zoomedOutPhotoIsDraggedByTheFingersMove() {
+        grantStorage()
+        val activity = start(PictureBorderSimpleActivity::class.java, "ID", 0)
+        val view = activity.findViewById<View>(R.id.photo_frame_view)
+        // aa1 is shown square, 80% of the view wide; its photo area is (0.0667, 0.0667)-(0.9333, 0.9).
+        val side = view.width * 0.8f
+        val areaWidth = side * 0.8667f
+        val areaHeight = side * 0.8333f
+        val centreX = view.width / 2f
+        val centreY = (view.height - side) / 2 + side * 0.4833f
+        activity.findViewById<View>(R.id.select_image_tv).performClick()
+        pickPicture(activity, pictureFile(Color.RED, areaWidth.toInt(), areaHeight.toInt()))
+
+        view.pinch(centreX, centreY, 400f, 190f)
+        view.touch(MotionEvent.ACTION_DOWN, centreX to centreY)
+        view.touch(MotionEvent.ACTION_MOVE, centreX + 10 to centreY)
+        view.touch(MotionEvent.ACTION_UP, centreX + 10 to centreY)
+
+        val shot = view.snapshot()
+        assertEquals(Color.RED, shot.getPixel((centreX - areaWidth / 8).toInt(), (centreY - areaHeight / 8).toInt()))
+        assertEquals(Color.WHITE, shot.getPixel((centreX + areaWidth * 3 / 8).toInt(), (centreY + areaHeight * 3 / 8).toInt()))
+    }
+
+    /** Markers may come before the frame: they are placed, and the photo shown, once the frame is set. */
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun wallFrameViewsPlaceTheirMarkersOnceTheFrameIsSet() {
+        val frame = BitmapFactory.decodeResource(app.resources, R.drawable.aa1, BitmapFactory.Options().apply { inScaled = false })
+        val photo = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        // (20,20)-(280,270): dp of a 300 dp frame for PictureBorderViewTwo, pixels of aa1 for PictureBorderView.
+        val points = getPositionData(0)!!.map { PointF(it[0].toFloat(), it[1].toFloat()) }.toTypedArray()
+
+        val two = PictureBorderViewTwo(app)
+        two.setMarkerPoints(points)
+        two.setContentBitmap(photo)
+        two.layout(0, 0, 700, 700)
+        two.snapshot()
+        two.getViewBitmap()
+        two.setFrameSizeDp(300f, 300f)
+        two.setBorderBitmap(frame)
+        assertEquals(Color.RED, two.snapshot().getPixel(350, 340))
+        assertEquals(points[3], two.getOriginalPoint(two.getScaledPoint(points[3])))
+
+        val one = PictureBorderView(app)
+        one.setMarkerPoints(points)
+        one.setContentBitmap(photo)
+        one.layout(0, 0, 400, 400)
+        one.snapshot()
+        one.getViewBitmap()
+        one.pinch(200f, 200f, 600f, 400f)
+        one.setBorderBitmap(frame)
+        assertEquals(Color.RED, one.snapshot().getPixel(200, 195))
     }
 
     @Test

@@ -22,7 +22,9 @@ import com.garrelin.module_garrelin.grantStorage
 import com.garrelin.module_garrelin.latestToast
 import com.garrelin.module_garrelin.pickPicture
 import com.garrelin.module_garrelin.pictureFile
+import com.garrelin.module_garrelin.secondFinger
 import com.garrelin.module_garrelin.settle
+import com.garrelin.module_garrelin.touch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -153,16 +155,34 @@ class PosterEditorTest {
         gesture(rect.right, rect.top, rect.right + 60f, rect.top + 120f)
         assertTrue(text.rotation > 0f)
 
-        // Delete icons sit on the top-left corners; the rotated image's corner is mapped back.
-        hbView.currentSelectedImageBlock = image
+        // Delete icons sit on the top-left corners, and only the selected block shows one: the
+        // first touch there selects the block, the second deletes it.
         image.rotation = 0f
         val imageRect = hbView.getImageBlockRect(image)
+        touch(MotionEvent.ACTION_DOWN, imageRect.left, imageRect.top)
+        assertSame(image, hbView.currentSelectedImageBlock)
         touch(MotionEvent.ACTION_DOWN, imageRect.left, imageRect.top)
         assertTrue(hbView.getImageBlocks().isEmpty())
         text.rotation = 0f
         rect = hbView.getBlockRect(text)
         touch(MotionEvent.ACTION_DOWN, rect.left, rect.top)
+        assertSame(text, hbView.currentSelectedBlock)
+        touch(MotionEvent.ACTION_DOWN, rect.left, rect.top)
         assertTrue(hbView.getTextBlocks().isEmpty())
+    }
+
+    @Test
+    fun dragGoesOnFromWhereTheFingerIsAfterAPinch() {
+        hbView.addTextBlock("Text", 300f, 900f, Typeface.DEFAULT, "#000000")
+        val text = hbView.getTextBlocks().single()
+        hbView.touch(MotionEvent.ACTION_DOWN, 300f to 900f)
+        hbView.touch(secondFinger(MotionEvent.ACTION_POINTER_DOWN), 300f to 900f, 300f to 1300f)
+        hbView.touch(MotionEvent.ACTION_MOVE, 300f to 800f, 300f to 1400f)
+        hbView.touch(secondFinger(MotionEvent.ACTION_POINTER_UP), 300f to 800f, 300f to 1400f)
+        hbView.touch(MotionEvent.ACTION_MOVE, 310f to 800f)
+
+        assertEquals(310f, text.x)
+        assertEquals(900f, text.y)
     }
 
     @Test

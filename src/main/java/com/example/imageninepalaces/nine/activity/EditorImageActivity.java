@@ -58,7 +58,7 @@ public class EditorImageActivity extends BaseViewModelActivity<ActivityEditorIma
                         flag=true;
                     } catch (IOException e) {
                         toastShort("图片加载失败");
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
 
                 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class OverlayEditorTest {
@@ -61,11 +62,17 @@ class OverlayEditorTest {
     }
 
     @Test
-    fun aCancelledPickDoesNotAllowSaving() {
+    fun aCancelledOrUnreadablePickDoesNotAllowSaving() {
         grantStorage()
         activity.findViewById<View>(R.id.b_sel_img).performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, Intent())
+        save()
+        assertEquals("选择图片", latestToast())
+
+        activity.findViewById<View>(R.id.b_sel_img).performClick()
+        pickPicture(activity, File(activity.cacheDir, "gone.png"))
+        assertEquals("图片加载失败", latestToast())
         save()
         assertEquals("选择图片", latestToast())
         assertTrue(saved().isEmpty())
