@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Typeface
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -62,10 +61,7 @@ class PosterEditorTest {
 
     private fun RecyclerView.row(position: Int): View = findViewHolderForAdapterPosition(position)!!.itemView
 
-    private fun touch(action: Int, x: Float, y: Float) {
-        val now = SystemClock.uptimeMillis()
-        hbView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
-    }
+    private fun touch(action: Int, x: Float, y: Float) = hbView.touch(action, x to y)
 
     private fun gesture(fromX: Float, fromY: Float, toX: Float, toY: Float) {
         touch(MotionEvent.ACTION_DOWN, fromX, fromY)
