@@ -311,9 +311,9 @@ public class HBTextView extends View {
             // Rotates the touch by -rotation about the block center into the block's unrotated
             // frame, so the axis-aligned rects below can be tested.
             float[] tempPoint = new float[]{x, y};
-            Matrix rotaionmMatrix = new Matrix();
-            rotaionmMatrix.postRotate(-block.rotation, block.x, block.y);
-            rotaionmMatrix.mapPoints(tempPoint);
+            Matrix rotationMatrix = new Matrix();
+            rotationMatrix.postRotate(-block.rotation, block.x, block.y);
+            rotationMatrix.mapPoints(tempPoint);
             // 考虑到旋转 将点转过来
             float rotationX = tempPoint[0];
             float rotationY = tempPoint[1];
@@ -398,23 +398,23 @@ public class HBTextView extends View {
     // 图标加载方法
     protected Bitmap createDeleteIcon(int size) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_delete);
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, size, size, true);
+        Bitmap scaledIcon = Bitmap.createScaledBitmap(bitmap, size, size, true);
         bitmap.recycle();
-        return bitmap1;
+        return scaledIcon;
     }
 
     protected Bitmap createResizeIcon(int size) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_sf);
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, size, size, true);
+        Bitmap scaledIcon = Bitmap.createScaledBitmap(bitmap, size, size, true);
         bitmap.recycle();
-        return bitmap1;
+        return scaledIcon;
     }
 
     protected Bitmap createRotateIcon(int size) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_rotate);
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, size, size, true);
+        Bitmap scaledIcon = Bitmap.createScaledBitmap(bitmap, size, size, true);
         bitmap.recycle();
-        return bitmap1;
+        return scaledIcon;
     }
 
     /**

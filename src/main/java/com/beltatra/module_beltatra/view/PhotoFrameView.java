@@ -121,13 +121,13 @@ public class PhotoFrameView extends View {
     private void calculateFrameRect() {
         if (frameBitmap == null) return;
 
-        float viewWidth = getWidth() * 0.8f;
+        float frameWidth = getWidth() * 0.8f;
         float frameRatio = (float) frameBitmap.getHeight() / frameBitmap.getWidth();
-        float frameHeight = viewWidth * frameRatio;
+        float frameHeight = frameWidth * frameRatio;
 
-        float left = (getWidth() - viewWidth) / 2;
+        float left = (getWidth() - frameWidth) / 2;
         float top = (getHeight() - frameHeight) / 2;
-        frameRect.set(left, top, left + viewWidth, top + frameHeight);
+        frameRect.set(left, top, left + frameWidth, top + frameHeight);
 
         updatePhotoArea();
     }

@@ -400,28 +400,28 @@ public class PictureBorderView extends View {
 
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            float scaleFactor = detector.getScaleFactor();
+            float scaleChange = detector.getScaleFactor();
 
             // 叠加缩放后，限制在minScale~maxScale范围内
-            float newScale = PictureBorderView.this.scaleFactor * scaleFactor;
+            float newScale = scaleFactor * scaleChange;
             newScale = Math.max(minScale, Math.min(newScale, maxScale));
-            // From here the local scaleFactor is the ratio actually applied after clamping, not
+            // From here the local scaleChange is the ratio actually applied after clamping, not
             // the raw gesture ratio. For example, with a current scale of 8 and a gesture ratio of
             // 2, newScale is clamped from 16 to 10, so the ratio becomes 1.25.
-            scaleFactor = newScale / PictureBorderView.this.scaleFactor;
+            scaleChange = newScale / scaleFactor;
 
-            if (PictureBorderView.this.scaleFactor != newScale && borderBitmap != null) {
+            if (scaleFactor != newScale && borderBitmap != null) {
                 float focusX = detector.getFocusX();
                 float focusY = detector.getFocusY();
-                PictureBorderView.this.scaleFactor = newScale;
+                scaleFactor = newScale;
 
                 // 计算新的borderRect位置，使缩放中心保持不变
-                borderRect.left = focusX - (focusX - borderRect.left) * scaleFactor;
-                borderRect.top = focusY - (focusY - borderRect.top) * scaleFactor;
+                borderRect.left = focusX - (focusX - borderRect.left) * scaleChange;
+                borderRect.top = focusY - (focusY - borderRect.top) * scaleChange;
                 // Right and bottom are rebuilt from the bitmap size, so the width always equals
                 // bitmap width times scale.
-                borderRect.right = borderRect.left + borderBitmap.getWidth() * PictureBorderView.this.scaleFactor;
-                borderRect.bottom = borderRect.top + borderBitmap.getHeight() * PictureBorderView.this.scaleFactor;
+                borderRect.right = borderRect.left + borderBitmap.getWidth() * scaleFactor;
+                borderRect.bottom = borderRect.top + borderBitmap.getHeight() * scaleFactor;
 
                 // 缩放后，重新计算contentPath
                 updateContentPath();

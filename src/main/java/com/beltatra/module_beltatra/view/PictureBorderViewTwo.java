@@ -365,9 +365,9 @@ public class PictureBorderViewTwo extends View {
         for (PointF point : markerPoints) {
             if (point.x >= 0 && point.y >= 0 && borderBitmap != null) {
                 // 转换点坐标到实际视图坐标
-                PointF svPoint = getScaledPoint(point);
+                PointF viewPoint = getScaledPoint(point);
                 // Markers are drawn as 2 px dots at their view positions.
-                canvas.drawCircle(svPoint.x, svPoint.y, 2, markerPaint);
+                canvas.drawCircle(viewPoint.x, viewPoint.y, 2, markerPaint);
             }
         }
     }
@@ -461,8 +461,8 @@ public class PictureBorderViewTwo extends View {
         for (PointF point : markerPoints) {
             if (point.x >= 0 && point.y >= 0 && borderBitmap != null) {
                 // 转换点坐标到实际视图坐标
-                PointF svPoint = getScaledPoint(point);
-                canvas.drawCircle(svPoint.x, svPoint.y, 2, markerPaint);
+                PointF viewPoint = getScaledPoint(point);
+                canvas.drawCircle(viewPoint.x, viewPoint.y, 2, markerPaint);
             }
         }
 

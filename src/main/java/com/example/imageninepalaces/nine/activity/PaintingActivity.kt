@@ -18,28 +18,28 @@ class PaintingActivity : BaseViewModelActivity<ActivityPaintingBinding, BaseView
     override fun createViewBinding(): ActivityPaintingBinding = ActivityPaintingBinding.inflate(layoutInflater)
 
     override fun initView() {
-        val pickerColor = ColorPicker(this)
+        val colorPicker = ColorPicker(this)
         // The asset path passed by PattiingListActivity under the "URI" extra.
-        val uri = getString("URI")
-        if (uri == null) {
+        val assetPath = getString("URI")
+        if (assetPath == null) {
             finish()
         }
         // Everything after the first "/" of the asset path is appended straight to the cache dir,
         // with no separator. For example, "a/b.png" becomes cacheDir + "b.png".
-        val path = "${this.externalCacheDir?.absolutePath}${uri?.substring(uri.indexOf("/")+1)}"
+        val path = "${this.externalCacheDir?.absolutePath}${assetPath?.substring(assetPath.indexOf("/")+1)}"
         // The asset is copied into the cache and then decoded. The background is set only when the
         // copy succeeds.
-        if (ResourceUtils.copyFileFromAssets(uri, path)) {
+        if (ResourceUtils.copyFileFromAssets(assetPath, path)) {
             val mBitmap = ImageUtils.getBitmap(path);
             binding.pv.setBackgroundBitmap(mBitmap!!)
         }
         binding.llColor.setOnClickListener {
             // The listener is set again on every tap, before the picker is shown.
-            pickerColor.setOnColorPickListener { c ->
-                binding.pv.setTextColor(c)
-                binding.tvColor.setBackgroundColor(c)
+            colorPicker.setOnColorPickListener { color ->
+                binding.pv.setStrokeColor(color)
+                binding.tvColor.setBackgroundColor(color)
             }
-            pickerColor.show()
+            colorPicker.show()
         }
         binding.bt1.setOnClickListener {
             binding.pv.clearLines()
@@ -78,9 +78,9 @@ class PaintingActivity : BaseViewModelActivity<ActivityPaintingBinding, BaseView
         binding.sb.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 binding.tvSize.text = progress.toString()
-                // The seek bar progress is used directly as the text size, and the label shows the
+                // The seek bar progress is used directly as the stroke width, and the label shows the
                 // same number.
-                binding.pv.setTextSize(progress)
+                binding.pv.setStrokeWidth(progress)
             }
 
             override fun onStartTrackingTouch(bar: SeekBar) {}

@@ -42,14 +42,14 @@ public class PaintView extends View {
     /**
      * The colour of the next strokes.
      */
-    public void setTextColor(int color) {
+    public void setStrokeColor(int color) {
         strokeColor = color;
     }
 
     /**
      * The width, in pixels, of the next strokes.
      */
-    public void setTextSize(int size) {
+    public void setStrokeWidth(int size) {
         strokeWidth = size;
     }
 
