@@ -23,12 +23,12 @@ class DownloadMuBanActivity : BaseViewModelActivity<ActivityDownloadMubanBinding
 
     override fun initView() {
         // -1 marks a missing extra; the screen closes before binding anything.
-        val iMG = getInt("IMG", -1)
-        if (iMG == -1) {
+        val imageId = getInt("IMG", -1)
+        if (imageId == -1) {
             finish()
             return
         }
-        binding.siv.glide(iMG)
+        binding.siv.glide(imageId)
         binding.tb.setOnTitleBarListener(object : OnTitleBarListener {
             override fun onLeftClick(titleBar: TitleBar?) {
                 super.onLeftClick(titleBar)
@@ -41,11 +41,11 @@ class DownloadMuBanActivity : BaseViewModelActivity<ActivityDownloadMubanBinding
                     showLoadingDialog()
                     // The decode and save run 800 ms later, while the loading dialog stays up.
                     postDelayed({
-                        val bitmap = BitmapFactory.decodeResource(resources, iMG)
+                        val bitmap = BitmapFactory.decodeResource(resources, imageId)
                         // save2Album returns null on failure, which picks the failure toast below.
-                        val save2Album = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, 100)
+                        val file = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, 100)
                         hideLoadingDialog()
-                        if (save2Album!=null) {
+                        if (file != null) {
                             toastShort("保存成功")
 
                         } else {

@@ -48,14 +48,14 @@ class HBActivity : BaseViewModelActivity<ActivityHbBinding, BaseViewModel>() {
             1003 -> {
                 // The data must be a non-null drawable resource id, or the !! throws.
                 val icon = (event.data as Int?)!!
-                val d = BitmapFactory.decodeResource(resources, icon)
-                binding.hbView.addImageBlock(d, 500f, 500f)
+                val bitmap = BitmapFactory.decodeResource(resources, icon)
+                binding.hbView.addImageBlock(bitmap, 500f, 500f)
             }
 
             1001 -> {
                 val icon = (event.data as Int?)!!
-                val d = BitmapFactory.decodeResource(resources, icon)
-                binding.hbView.setBackgroundBitmap(d)
+                val bitmap = BitmapFactory.decodeResource(resources, icon)
+                binding.hbView.setBackgroundBitmap(bitmap)
             }
         }
     }
@@ -105,10 +105,10 @@ class HBActivity : BaseViewModelActivity<ActivityHbBinding, BaseViewModel>() {
                 }
                 showLoadingDialog()
                 postDelayed({
-                    val save2Album = ImageUtils.save2Album(finalBitmap, Bitmap.CompressFormat.JPEG, 100)
+                    val file = ImageUtils.save2Album(finalBitmap, Bitmap.CompressFormat.JPEG, 100)
                     hideLoadingDialog()
                     // ImageUtils.save2Album returns null when saving fails.
-                    if (save2Album != null) {
+                    if (file != null) {
                         toastShort("保存成功")
                     } else {
                         toastShort("保存失败")

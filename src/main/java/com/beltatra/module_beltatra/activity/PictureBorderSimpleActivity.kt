@@ -29,7 +29,7 @@ import com.picture.select.selectPicture
  */
 class PictureBorderSimpleActivity : BaseViewModelActivity<ActivityPictureBorderSimpleBinding, BaseViewModel>() {
     // true while a background image from the list is applied
-    private var flag = false
+    private var hasBackground = false
     private val pictureIds = mutableListOf(
         R.drawable.aa1, R.drawable.aa2, R.drawable.aa3,
         R.drawable.aa4, R.drawable.aa5, R.drawable.aa6,
@@ -84,7 +84,7 @@ class PictureBorderSimpleActivity : BaseViewModelActivity<ActivityPictureBorderS
                         val bitmap = loadBitmapFromAssets(this@PictureBorderSimpleActivity, itemData)
                         this@PictureBorderSimpleActivity.binding.photoFrameView.setBackground(bitmap)
                         // Saving reads this flag to choose how the combined bitmap is built.
-                        this@PictureBorderSimpleActivity.flag = true
+                        hasBackground = true
                     }
                 }
                 // Two rows that scroll horizontally.
@@ -124,7 +124,7 @@ class PictureBorderSimpleActivity : BaseViewModelActivity<ActivityPictureBorderS
             binding.photoFrameView.clearBackground()
             // Clearing the background resets the flag, so the next save uses the no-background
             // mode.
-            this.flag = false
+            hasBackground = false
         }
 
         binding.tb.setOnTitleBarListener(object : OnTitleBarListener {
@@ -140,7 +140,7 @@ class PictureBorderSimpleActivity : BaseViewModelActivity<ActivityPictureBorderS
                     showLoadingDialog()
                     postDelayed({
                         // The argument is true only when no background image is applied.
-                        val saveBitmap = if (that.flag) {
+                        val saveBitmap = if (hasBackground) {
                             binding.photoFrameView.getCombinedBitmapWithMargin(false)
                         } else {
                             binding.photoFrameView.getCombinedBitmapWithMargin(true)

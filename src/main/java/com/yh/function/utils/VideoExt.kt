@@ -17,8 +17,8 @@ inline fun <reified VB : ViewBinding> RecyclerView.bindVideoAdapter(
     // The block runs before sampling, so a dataList set inside it is the one sampled.
     val config = VideoConfig().apply(block)
     // The sample is drawn once per bind, not on each refresh.
-    val oldList = getRandomList(config.dataList, num)
-    return bindAdapter<VideoEntity, VB>(owner, oldList) {
+    val randomList = getRandomList(config.dataList, num)
+    return bindAdapter<VideoEntity, VB>(owner, randomList) {
         // The layout manager is replaced only when the config supplies one.
         config.layoutManager?.let {
             layoutManager = it

@@ -39,14 +39,14 @@ import kotlin.Pair;
  */
 public class EditorImageActivity extends BaseViewModelActivity<ActivityEditorImageBinding, BaseViewModel> {
     // set once an image has been chosen; saving is only allowed afterwards
-    private boolean flag=false;
+    private boolean hasImage = false;
     /**
      * Registered as a field initializer so it exists before the activity starts, which
      * registerForActivityResult requires.
      */
     private ActivityResultLauncher<Intent> intentActivityResultLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-                // A cancelled pick or a result without data leaves the view and flag unchanged.
+                // A cancelled pick or a result without data leaves the view and hasImage unchanged.
                 if (result.getResultCode() == RESULT_OK && result.getData() != null) {
                     Intent data = result.getData();
                     Uri uri = data.getData();
@@ -55,7 +55,7 @@ public class EditorImageActivity extends BaseViewModelActivity<ActivityEditorIma
                         binding.edv.setImageBitmap(bitmap);
                         // Reached only if decoding did not throw, so a failed gallery load never
                         // enables saving.
-                        flag=true;
+                        hasImage = true;
                     } catch (IOException e) {
                         toastShort("图片加载失败");
                         e.printStackTrace();
@@ -96,7 +96,7 @@ public class EditorImageActivity extends BaseViewModelActivity<ActivityEditorIma
         myAdapter.setOnListClickListener(new BaseRvAdapter.OnListClickListener<String>() {
             @Override
             public void itemClick(View view, int position, String bean) {
-                flag=true;
+                hasImage = true;
                 String path = bean;
 
                 // The part of the asset path after its first slash is appended to the cache dir
@@ -159,7 +159,7 @@ public class EditorImageActivity extends BaseViewModelActivity<ActivityEditorIma
     private void saveImage() {
         // Taken before the delay, so edits made while the dialog shows are not in the saved image.
         Bitmap bitmap = binding.edv.getDrawnBitmap();
-        if (flag) {
+        if (hasImage) {
             showLoadingDialog();
             // The save runs on the main thread 1000 ms later, then the dialog is hidden.
             binding.getRoot().postDelayed(() -> {

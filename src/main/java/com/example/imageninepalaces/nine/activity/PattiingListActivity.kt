@@ -23,7 +23,7 @@ class PattiingListActivity : BaseViewModelActivity<ActivitySwPaintListBinding, B
             val list = getImagePathsFromAssets(this@PattiingListActivity, "painting")
             val adapterConfig =
                 BindViewAdapterConfig<AdapterSwPaintPatterBinding, String>().apply {
-                    onBindView { itemBinding, item, index, size ->
+                    onBindView { itemBinding, item, index, selectPosition ->
                         itemBinding.sivImage.glide("file:///android_asset/${item}")
                         // The name is the text between the last "/" and the last "." of the path.
                         // For example, "x/flower.png" gives "flower". Each item needs an

@@ -18,8 +18,8 @@ public class MyAdapter extends BaseRvAdapter<String, ItemImageBinding> {
     protected void bindView(ItemImageBinding binding, String item, int position) {
         // Read at bind time; clicking the already selected item fires the listener without
         // selecting it again.
-        boolean aBoolean = getSSelectPosition() == position;
-        if (getSSelectPosition() == position) {
+        boolean isSelected = getSSelectPosition() == position;
+        if (isSelected) {
             binding.getRoot().setBackgroundResource(R.drawable.shape_item_select_type);
         } else {
             binding.getRoot().setBackgroundResource(R.drawable.shape_item_nor_type);
@@ -28,7 +28,7 @@ public class MyAdapter extends BaseRvAdapter<String, ItemImageBinding> {
         // URI.
         ImageGlideUtils.INSTANCE.glideLoad(getContext(),"file:///android_asset/"+item,binding.sivImage);
         binding.getRoot().setOnClickListener(v -> {
-            if (!aBoolean) {
+            if (!isSelected) {
                 setSelectPosition(position);
             }
             mItemClickListener.itemClick(binding.getRoot(), position, item);
