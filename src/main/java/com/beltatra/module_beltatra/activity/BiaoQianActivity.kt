@@ -21,7 +21,6 @@ import com.jinmo.lib_base.model.BaseViewModelActivity
 import com.jinmo.lib_base.model.BindViewAdapterConfig
 import com.jinmo.lib_base.utils.glide
 import org.greenrobot.eventbus.EventBus
-import java.lang.reflect.Method
 
 /**
  * Tag picker: each tab shows one list, and tapping an item posts it under event code 1003 and
@@ -34,7 +33,7 @@ class BiaoQianActivity : BaseViewModelActivity<ActivityBiaoqianBinding, BaseView
     override fun initView() {
         // Order must match the tab indices 0 to 6 in onTabSelected; adding or reordering a tag
         // means updating that when.
-        val tags = mutableListOf<String>(
+        val tags = mutableListOf(
             "边框",
             "卡通",
             "漂浮",
@@ -49,8 +48,7 @@ class BiaoQianActivity : BaseViewModelActivity<ActivityBiaoqianBinding, BaseView
 
         val config = BindViewAdapterConfig<ItemBkRvBinding, Int>().apply {
             onBindView { binding, item, position, selectPosition ->
-                val siv=binding.siv
-                siv.glide(item)
+                binding.siv.glide(item)
                 binding.root.setOnClickListener {
                     EventBus.getDefault().post(EventEntity(1003,item))
                     this@BiaoQianActivity.finish()
@@ -62,19 +60,9 @@ class BiaoQianActivity : BaseViewModelActivity<ActivityBiaoqianBinding, BaseView
 
         }
         val adapter = object : BaseRvAdapter<Int, ItemBkRvBinding>() {
-            // Inflates the item binding through its static inflate(LayoutInflater, ViewGroup, boolean)
             override fun getViewBinding(viewType: Int, from: LayoutInflater, parent: ViewGroup): ItemBkRvBinding {
-                // The boolean parameter must be looked up as the primitive type, or getMethod
-                // won't match inflate and throws NoSuchMethodException.
-                val method: Method = ItemBkRvBinding::class.java.getMethod(
-                    "inflate",
-                    LayoutInflater::class.java,
-                    ViewGroup::class.java,
-                    Boolean::class.javaPrimitiveType
-                )
-                // A null receiver works because inflate is static; false leaves attaching the item
-                // view to the RecyclerView.
-                return method.invoke(null, LayoutInflater.from(context), parent, false) as ItemBkRvBinding
+                // false leaves attaching the item view to the RecyclerView.
+                return ItemBkRvBinding.inflate(LayoutInflater.from(context), parent, false)
             }
 
             override fun bindView(binding: ItemBkRvBinding, entity: Int, position: Int) {

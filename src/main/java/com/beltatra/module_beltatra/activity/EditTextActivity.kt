@@ -9,7 +9,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.viewbinding.ViewBinding
 
 import com.beltatra.module_beltatra.entity.fontListData
 import com.garrelin.module_garrelin.databinding.ActivityEditTextBinding
@@ -67,15 +66,15 @@ class EditTextActivity : BaseViewModelActivity<ActivityEditTextBinding, BaseView
             // With HORIZONTAL orientation the span count is rows, so the swatches form three rows
             // that scroll sideways.
             colorConfig.layoutManager = GridLayoutManager(this@EditTextActivity, 3, GridLayoutManager.HORIZONTAL, false)
-            val colorRv = object : BaseRvAdapter<String, ViewBinding>() {
-                override fun getViewBinding(viewType: Int, from: LayoutInflater, parent: ViewGroup): ViewBinding {
+            val colorRv = object : BaseRvAdapter<String, ItemColorRvBinding>() {
+                override fun getViewBinding(viewType: Int, from: LayoutInflater, parent: ViewGroup): ItemColorRvBinding {
                     return ItemColorRvBinding.inflate(LayoutInflater.from(context), parent, false)
                 }
 
-                override fun bindView(binding: ViewBinding, entity: String, position: Int) {
+                override fun bindView(binding: ItemColorRvBinding, entity: String, position: Int) {
                     // The adapter's sSelectPosition is forwarded, but the onBindView lambda above
                     // ignores it.
-                    colorConfig.bindView.invoke(binding as ItemColorRvBinding, entity, position, sSelectPosition)
+                    colorConfig.bindView.invoke(binding, entity, position, sSelectPosition)
                 }
             }
             adapter = colorRv
@@ -107,13 +106,13 @@ class EditTextActivity : BaseViewModelActivity<ActivityEditTextBinding, BaseView
                 }
             }
             fontConfig.layoutManager = GridLayoutManager(this@EditTextActivity, 3, GridLayoutManager.HORIZONTAL, false)
-            val fontRv = object : BaseRvAdapter<Int, ViewBinding>() {
-                override fun getViewBinding(viewType: Int, from: LayoutInflater, parent: ViewGroup): ViewBinding {
+            val fontRv = object : BaseRvAdapter<Int, ItemTextRvBinding>() {
+                override fun getViewBinding(viewType: Int, from: LayoutInflater, parent: ViewGroup): ItemTextRvBinding {
                     return ItemTextRvBinding.inflate(LayoutInflater.from(context), parent, false)
                 }
 
-                override fun bindView(binding: ViewBinding, entity: Int, position: Int) {
-                    fontConfig.bindView.invoke(binding as ItemTextRvBinding, entity, position, sSelectPosition)
+                override fun bindView(binding: ItemTextRvBinding, entity: Int, position: Int) {
+                    fontConfig.bindView.invoke(binding, entity, position, sSelectPosition)
                 }
             }
             adapter = fontRv

@@ -39,21 +39,21 @@ class HBActivity : BaseViewModelActivity<ActivityHbBinding, BaseViewModel>() {
             1002 -> {
                 // Index 0 is the text, 1 the colour string and 2 the typeface, matching the order
                 // EditTextActivity posts them in.
-                val text = (event.data as List<*>)
+                val text = event.data as List<*>
                 binding.hbView.addTextBlock(
                     text[0] as String, 500f, 200f, text[2] as Typeface, text[1] as String
                 )
             }
 
             1003 -> {
-                // The data must be a non-null drawable resource id, or the !! throws.
-                val icon = (event.data as Int?)!!
+                // The data must be a non-null drawable resource id, or the cast throws.
+                val icon = event.data as Int
                 val bitmap = BitmapFactory.decodeResource(resources, icon)
                 binding.hbView.addImageBlock(bitmap, 500f, 500f)
             }
 
             1001 -> {
-                val icon = (event.data as Int?)!!
+                val icon = event.data as Int
                 val bitmap = BitmapFactory.decodeResource(resources, icon)
                 binding.hbView.setBackgroundBitmap(bitmap)
             }

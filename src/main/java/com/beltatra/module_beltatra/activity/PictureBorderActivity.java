@@ -62,7 +62,7 @@ public class PictureBorderActivity extends BaseViewModelActivity<ActivityPicture
         // The width is fixed at 300dp and the height follows the picture's aspect ratio. For
         // example, a 600x400 picture gives a scale of 1.5 and a height of 200dp.
         float widthDp = 300;
-        float pictureWHScale = (float) bitmap.getWidth() / (float) bitmap.getHeight();
+        float pictureWHScale = (float) bitmap.getWidth() / bitmap.getHeight();
         float heightDp = widthDp / pictureWHScale;
         binding.pictureBorderView.setFrameSizeDp(widthDp, heightDp);
         binding.pictureBorderView.setBorderBitmap(bitmap);

@@ -76,7 +76,7 @@ class PictureBorderSimpleActivity : BaseViewModelActivity<ActivityPictureBorderS
         binding.photoFrameView.setMarkerPoints(pointArray)
 
         binding.rv.apply {
-            val list = getImagePathsFromAssets(this@PictureBorderSimpleActivity, "背景").toMutableList()
+            val list = getImagePathsFromAssets(this@PictureBorderSimpleActivity, "背景")
             val config = BindViewAdapterConfig<ItemImageRvBinding, String>().apply {
                 onBindView { adapterBinding, itemData, itemPosition, selectPosition ->
                     adapterBinding.siv.glide("file:///android_asset/$itemData")
@@ -108,7 +108,7 @@ class PictureBorderSimpleActivity : BaseViewModelActivity<ActivityPictureBorderS
         }
 
         binding.selectImageTv.setOnClickListener {
-            this@PictureBorderSimpleActivity.requestPermission(PermissionGroup.STORAGE_MANAGE_EXTERNAL) {
+            requestPermission(PermissionGroup.STORAGE_MANAGE_EXTERNAL) {
                 selectPicture(
                     this@PictureBorderSimpleActivity,
                     { selectList ->
@@ -135,16 +135,11 @@ class PictureBorderSimpleActivity : BaseViewModelActivity<ActivityPictureBorderS
 
             override fun onRightClick(titleBar: TitleBar) {
                 super.onRightClick(titleBar)
-                val that = this@PictureBorderSimpleActivity
-                that.requestPermission(PermissionGroup.STORAGE_MANAGE_EXTERNAL) {
+                requestPermission(PermissionGroup.STORAGE_MANAGE_EXTERNAL) {
                     showLoadingDialog()
                     postDelayed({
                         // The argument is true only when no background image is applied.
-                        val saveBitmap = if (hasBackground) {
-                            binding.photoFrameView.getCombinedBitmapWithMargin(false)
-                        } else {
-                            binding.photoFrameView.getCombinedBitmapWithMargin(true)
-                        }
+                        val saveBitmap = binding.photoFrameView.getCombinedBitmapWithMargin(!hasBackground)
                         // save2Album returns null when saving fails. PNG is lossless, so the
                         // quality value of 100 does not change the output.
                         val file = ImageUtils.save2Album(saveBitmap, Bitmap.CompressFormat.PNG, 100)

@@ -62,7 +62,6 @@ public class PhotoFrameView extends View {
         backgroundPaint.setStyle(Paint.Style.FILL);
 
         photoAreaPath = new Path();
-        scaleDetector = new ScaleGestureDetector(getContext(), new ScaleListener());
 
         // While pinching, dragging is disabled. canMove is set back on ACTION_UP or ACTION_CANCEL,
         // so a drag does not resume in the middle of a gesture.
@@ -81,8 +80,6 @@ public class PhotoFrameView extends View {
         });
 
         setClickable(true);
-
-        this.setClickable(true);
     }
 
     public void setBackground(Bitmap background) {

@@ -230,9 +230,6 @@ public class PictureBorderView extends View {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // 非最后一个手指抬起时不重置状态
-                if (event.getPointerCount() == 2) {
-                    event.getActionIndex();
-                }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

@@ -257,9 +257,6 @@ public class PictureBorderViewTwo extends View {
 
             case MotionEvent.ACTION_POINTER_UP:
                 // 部分手指抬起
-                if (event.getPointerCount() == 2) {
-                    event.getActionIndex();
-                }
                 break;
 
             case MotionEvent.ACTION_UP:

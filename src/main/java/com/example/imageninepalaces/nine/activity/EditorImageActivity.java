@@ -95,9 +95,8 @@ public class EditorImageActivity extends BaseViewModelActivity<ActivityEditorIma
         myAdapter.refreshData(typeImages, 0);
         myAdapter.setOnListClickListener(new BaseRvAdapter.OnListClickListener<String>() {
             @Override
-            public void itemClick(View view, int position, String bean) {
+            public void itemClick(View view, int position, String path) {
                 hasImage = true;
-                String path = bean;
 
                 // The part of the asset path after its first slash is appended to the cache dir
                 // path, e.g. "editor_img/a.png" adds "a.png"; with no slash, indexOf gives -1 and

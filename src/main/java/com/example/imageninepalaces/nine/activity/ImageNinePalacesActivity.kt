@@ -52,13 +52,12 @@ class ImageNinePalacesActivity : BaseViewModelActivity<ActivityImageNicePalacesB
         binding.btnSelect.setOnClickListener {
             selectPicture({
                 if (it.isNotEmpty()) {
-                    isSelect = true;
+                    isSelect = true
                     // This resets the grid to 3*3 for a new picture. If that tab is already
                     // selected, TabLayout calls onTabReselected, which does nothing.
-                    binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1));
+                    binding.tabLayout.selectTab(binding.tabLayout.getTabAt(1))
                     binding.ninePalacesView.glide(it[0].cutPath)
                 }
-                PermissionGroup.STORAGE_IMAGE
             }, 1)
         }
         binding.btnSave.setOnClickListener {
@@ -87,10 +86,5 @@ class ImageNinePalacesActivity : BaseViewModelActivity<ActivityImageNicePalacesB
                 }
             }
         }
-    }
-
-    override fun onResume() {
-        super.onResume()
-
     }
 }

@@ -30,8 +30,7 @@ class PaintingActivity : BaseViewModelActivity<ActivityPaintingBinding, BaseView
         // The asset is copied into the cache and then decoded. The background is set only when the
         // copy succeeds.
         if (ResourceUtils.copyFileFromAssets(assetPath, path)) {
-            val mBitmap = ImageUtils.getBitmap(path);
-            binding.pv.setBackgroundBitmap(mBitmap!!)
+            binding.pv.setBackgroundBitmap(ImageUtils.getBitmap(path)!!)
         }
         binding.llColor.setOnClickListener {
             // The listener is set again on every tap, before the picker is shown.
