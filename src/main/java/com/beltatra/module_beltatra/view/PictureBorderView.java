@@ -37,7 +37,7 @@ public class PictureBorderView extends View {
     // 标记手指是否在缩放后抬起
     private boolean fingersLiftedAfterScale = true;
     // 记录当前活动的指针ID
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
 
     private ScaleGestureDetector scaleGestureDetector;
     private float lastTouchX;
@@ -203,7 +203,7 @@ public class PictureBorderView extends View {
                 if (!fingersLiftedAfterScale) {
                     return true;
                 }
-                if (!isScaling && activePointerId != -1) {
+                if (!isScaling && activePointerId != MotionEvent.INVALID_POINTER_ID) {
                     int pointerIndex = event.findPointerIndex(activePointerId);
                     if (pointerIndex >= 0) {
                         final float x = event.getX(pointerIndex);
@@ -238,7 +238,7 @@ public class PictureBorderView extends View {
                     // 重置缩放和拖动状态
                     isScaling = false;
                     fingersLiftedAfterScale = true;
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                 }
                 break;
         }

@@ -49,7 +49,7 @@ public class PictureBorderViewTwo extends View {
      * It is true when no pinch is in progress or all fingers have lifted since the last one.
      */
     private boolean fingersLiftedAfterScale = true; // 缩放后手指是否已松开
-    private int activePointerId = -1; // 当前活动触点ID
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID; // 当前活动触点ID
     private float lastTouchX, lastTouchY; // 上次触点位置
 
 
@@ -233,7 +233,7 @@ public class PictureBorderViewTwo extends View {
             case MotionEvent.ACTION_MOVE:
                 // 单指移动（平移）且未进行缩放操作
                 if (!isScaling && fingersLiftedAfterScale) {
-                    if (activePointerId != -1) {
+                    if (activePointerId != MotionEvent.INVALID_POINTER_ID) {
                         int pointerIndex = event.findPointerIndex(activePointerId);
                         if (pointerIndex >= 0) {
                             float x = event.getX(pointerIndex);
@@ -265,7 +265,7 @@ public class PictureBorderViewTwo extends View {
                 if (event.getPointerCount() == 1 || action == MotionEvent.ACTION_CANCEL) {
                     isScaling = false;
                     fingersLiftedAfterScale = true;
-                    activePointerId = -1;
+                    activePointerId = MotionEvent.INVALID_POINTER_ID;
                 }
                 break;
         }
