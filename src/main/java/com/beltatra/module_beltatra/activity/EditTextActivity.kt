@@ -102,7 +102,7 @@ class EditTextActivity : BaseViewModelActivity<ActivityEditTextBinding, BaseView
                     // The click stores the typeface already resolved for this row, so OK sends the
                     // same object the row previews.
                     this@EditTextActivity.typeface = typeface
-                    this@EditTextActivity.binding.editText.typeface = this@EditTextActivity.typeface
+                    this@EditTextActivity.binding.editText.typeface = typeface
                 }
             }
             fontConfig.layoutManager = GridLayoutManager(this@EditTextActivity, 3, GridLayoutManager.HORIZONTAL, false)
