@@ -1,7 +1,5 @@
 package com.beltatra.module_beltatra.activity
 
-import android.view.LayoutInflater
-import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.google.android.material.tabs.TabLayout
@@ -15,7 +13,6 @@ import com.beltatra.module_beltatra.entity.zsListData
 import com.garrelin.module_garrelin.databinding.ActivityBiaoqianBinding
 import com.garrelin.module_garrelin.databinding.ItemBkRvBinding
 import com.jinmo.lib_base.entity.EventEntity
-import com.jinmo.lib_base.model.BaseRvAdapter
 import com.jinmo.lib_base.model.BaseViewModel
 import com.jinmo.lib_base.model.BaseViewModelActivity
 import com.jinmo.lib_base.model.BindViewAdapterConfig
@@ -59,16 +56,7 @@ class BiaoQianActivity : BaseViewModelActivity<ActivityBiaoqianBinding, BaseView
             layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL)
 
         }
-        val adapter = object : BaseRvAdapter<Int, ItemBkRvBinding>() {
-            override fun getViewBinding(viewType: Int, from: LayoutInflater, parent: ViewGroup): ItemBkRvBinding {
-                // false leaves attaching the item view to the RecyclerView.
-                return ItemBkRvBinding.inflate(LayoutInflater.from(context), parent, false)
-            }
-
-            override fun bindView(binding: ItemBkRvBinding, entity: Int, position: Int) {
-                config.bindView(binding, entity, position, sSelectPosition)
-            }
-        }
+        val adapter = SelectBKAdapter(config)
         binding.rv.adapter = adapter
         // The first added tab starts selected, but the listener is registered later and never
         // fires for it, so its list is loaded here.
